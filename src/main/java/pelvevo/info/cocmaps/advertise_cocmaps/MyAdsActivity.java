@@ -19,7 +19,7 @@ public class MyAdsActivity extends AppCompatActivity {
     private String adID ;
     private int  adIndex ;
     private SharedPreferences sharedPreferences;
-    private String url_root = "http://203.0.113.10/MyAds/Ads_" ;
+    private String url_root = System.getProperty("url_root", "http://203.0.113.10/MyAds/") + "Ads_" ;
 
 
     @Override

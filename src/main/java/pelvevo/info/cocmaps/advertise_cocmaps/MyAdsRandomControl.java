@@ -9,7 +9,7 @@ import java.util.Random;
 
 public class MyAdsRandomControl {
     private Context context;
-    private String url_root = "http://203.0.113.10/MyAds/";
+    private String url_root = System.getProperty("url_root", "http://203.0.113.10/MyAds/");
     private int maxRandom, randomValue;
     private AdmobAds admobAds;
     private ArrayList<String> adsID ;
