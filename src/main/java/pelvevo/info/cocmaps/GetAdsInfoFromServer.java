@@ -32,9 +32,10 @@ public abstract class GetAdsInfoFromServer extends AsyncTask<Void, Void, String>
     protected String doInBackground(Void... voids) {
        String response = null ;
 
+      HttpURLConnection c = null ;
       try{
           URL u = new URL(url_root+"adTypes.php");
-          HttpURLConnection c = (HttpURLConnection) u.openConnection();
+          c = (HttpURLConnection) u.openConnection();
           c.setRequestMethod("GET");
           c.setRequestProperty("Content-length", "0");
           c.setUseCaches(false);
@@ -58,6 +59,10 @@ public abstract class GetAdsInfoFromServer extends AsyncTask<Void, Void, String>
 
       }catch (Exception ex){
           Log.e("PHP", "Error send Request");
+      }finally {
+          // closes the response stream under the reader too, on every path
+          if (c != null)
+              c.disconnect();
       }
 
         return response;
