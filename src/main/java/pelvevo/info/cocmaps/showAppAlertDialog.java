@@ -38,9 +38,10 @@ public abstract class showAppAlertDialog extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
         String response = null ;
 
+        HttpURLConnection c = null ;
         try{
             URL u = new URL(urlLink+"alertDialog.php");
-            HttpURLConnection c = (HttpURLConnection) u.openConnection();
+            c = (HttpURLConnection) u.openConnection();
             c.setRequestMethod("GET");
             c.setRequestProperty("Content-length", "0");
             c.setUseCaches(false);
@@ -64,6 +65,10 @@ public abstract class showAppAlertDialog extends AsyncTask<Void, Void, String> {
 
         }catch (Exception ex){
             Log.e("PHP", "Error send Request");
+        }finally {
+            // closes the response stream under the reader too, on every path
+            if (c != null)
+                c.disconnect();
         }
 
         return response;
@@ -117,7 +122,7 @@ public abstract class showAppAlertDialog extends AsyncTask<Void, Void, String> {
 
                     prefEditor.putInt(alertPref, 100);
                     prefEditor.commit();
-                    dialog.hide() ;
+                    dialog.dismiss();
 
                     try {
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
@@ -135,7 +140,7 @@ public abstract class showAppAlertDialog extends AsyncTask<Void, Void, String> {
             laterButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialog.hide() ;
+                    dialog.dismiss();
                 }
             });
 
@@ -144,7 +149,7 @@ public abstract class showAppAlertDialog extends AsyncTask<Void, Void, String> {
                 public void onClick(View view) {
                     prefEditor.putInt(alertPref, 100);
                     prefEditor.commit();
-                    dialog.hide();
+                    dialog.dismiss();
                 }
             });
 

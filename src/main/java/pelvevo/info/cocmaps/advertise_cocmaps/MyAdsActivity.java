@@ -1,5 +1,6 @@
 package pelvevo.info.cocmaps.advertise_cocmaps;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -61,8 +62,13 @@ public class MyAdsActivity extends AppCompatActivity {
                 prefEditor.putInt(adID, 1);
                 prefEditor.commit();
 
-                startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id="+adID)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id="+adID)));
+                }catch (ActivityNotFoundException e){
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id="+adID)));
+                }
             }
         });
 
