@@ -18,7 +18,7 @@ public class MyAdsRandomControl {
         this.context = context;
         this.maxRandom = maxRandom;
         Random random = new Random();
-        randomValue = random.nextInt(maxRandom + 0) + 1;
+        randomValue = random.nextInt(maxRandom) + 1;
 
         if (adType==1) {
             if (randomValue >= 1 && randomValue <= 5) {
