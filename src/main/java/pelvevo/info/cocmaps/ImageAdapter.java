@@ -47,7 +47,7 @@ public class ImageAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
 
-        return view == ((ImageView) object) ;
+        return view == object ;
     }
 
 
@@ -70,12 +70,12 @@ public class ImageAdapter extends PagerAdapter {
             move = 0 ;
         }
 
-        ((ViewPager) container).addView(imageView, 0);
+        container.addView(imageView, 0);
             return imageView ;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((ImageView) object);
+        container.removeView((ImageView) object);
     }
 }

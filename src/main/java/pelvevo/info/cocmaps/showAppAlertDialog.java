@@ -100,12 +100,12 @@ public abstract class showAppAlertDialog extends AsyncTask<Void, Void, String> {
             dialog.setContentView(R.layout.alert_layout);
             dialog.setCancelable(true);
 
-            TextView titleTextView = ( TextView ) dialog.findViewById(R.id.title1) ;
-            TextView contentTextView = ( TextView ) dialog.findViewById(R.id.content) ;
-            ImageView icon1 = ( ImageView ) dialog.findViewById(R.id.image) ;
-            Button installButton = (Button) dialog.findViewById(R.id.install) ;
-            Button laterButton = (Button) dialog.findViewById(R.id.Later) ;
-            Button neverButton = (Button) dialog.findViewById(R.id.Never) ;
+            TextView titleTextView = dialog.findViewById(R.id.title1) ;
+            TextView contentTextView = dialog.findViewById(R.id.content) ;
+            ImageView icon1 = dialog.findViewById(R.id.image) ;
+            Button installButton = dialog.findViewById(R.id.install) ;
+            Button laterButton = dialog.findViewById(R.id.Later) ;
+            Button neverButton = dialog.findViewById(R.id.Never) ;
 
             titleTextView.setText(title);
             contentTextView.setText(content);
