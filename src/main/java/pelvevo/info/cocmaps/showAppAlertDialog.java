@@ -95,8 +95,7 @@ public abstract class showAppAlertDialog extends AsyncTask<Void, Void, String> {
             icon = jsonResponse.optString("Icon");
             AppLink = jsonResponse.optString("AppLink");
 
-            final Dialog dialog ;
-            dialog = new Dialog(context);
+            final Dialog dialog = new Dialog(context);
             dialog.setContentView(R.layout.alert_layout);
             dialog.setCancelable(true);
 

@@ -79,8 +79,7 @@ public abstract class getInfoMyAds extends AsyncTask<Void, Void, String>{
             alertDialogShow = jsonResponse.optBoolean("AlertDialogShow");
             maxAds = jsonResponse.optInt("MaxAds");
             for (int index=0; index<maxAds; index++) {
-                int ind = index + 1 ;
-                adsID.add(jsonResponse.getString("AdsID_" + ind));
+                adsID.add(jsonResponse.getString("AdsID_" + (index + 1)));
             }
             handleResult(alertDialogShow, maxAds, adsID);
 
