@@ -28,12 +28,12 @@ public class ImageAdapter extends PagerAdapter {
     private int maxRandom = 10 ;
 
 
-    ImageAdapter (Context context, int position, ArrayList <String> urList, ViewPager view) {
-        urlList.clear();
+    ImageAdapter (Context context, int position, ArrayList <String> urlList, ViewPager view) {
+        this.urlList.clear();
         this.context=context;
-        this.urlList = urList ;
+        this.urlList = urlList ;
         this.position = position ;
-        listSize = urList.size() ;
+        listSize = urlList.size() ;
         this.view = view ;
 
             instantiateItem(view, position);

@@ -101,7 +101,7 @@ public abstract class showAppAlertDialog extends AsyncTask<Void, Void, String> {
 
             TextView titleTextView = dialog.findViewById(R.id.title1) ;
             TextView contentTextView = dialog.findViewById(R.id.content) ;
-            ImageView icon1 = dialog.findViewById(R.id.image) ;
+            ImageView iconImageView = dialog.findViewById(R.id.image) ;
             Button installButton = dialog.findViewById(R.id.install) ;
             Button laterButton = dialog.findViewById(R.id.Later) ;
             Button neverButton = dialog.findViewById(R.id.Never) ;
@@ -110,7 +110,7 @@ public abstract class showAppAlertDialog extends AsyncTask<Void, Void, String> {
             contentTextView.setText(content);
             Picasso.with(context)
                     .load(urlLink+icon)
-                    .into(icon1);
+                    .into(iconImageView);
 
             if (alertPrefInfo == 0)
                 dialog.show();
